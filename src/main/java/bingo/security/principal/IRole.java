@@ -1,0 +1,4 @@
+package bingo.security.principal;
+
+public interface IRole {
+}

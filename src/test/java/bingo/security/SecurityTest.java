@@ -1,0 +1,72 @@
+package bingo.security;
+
+import static org.junit.Assert.*;
+
+import bingo.security.example.Example;
+import bingo.security.example.Role;
+import bingo.security.example.User;
+import bingo.security.exceptions.UserNotFoundException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+
+public class SecurityTest {
+	private SecurityProvider provider;
+	private MockHttpServletRequest request;
+
+	@Before
+	public void setUp() {
+		provider = Example.createProvider();
+		request = new MockHttpServletRequest("GET", "/app/index");
+		request.setContextPath("/app");
+		SecurityContext.setRequest(request);
+	}
+
+	@After
+	public void tearDown() {
+		SecurityContext.setRequest(null);
+	}
+
+	@Test
+	public void validateUserComparesMd5OfPassword() {
+		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", provider.encryptPassword("secret"));
+		assertTrue(provider.validateUser("alice", "secret"));
+		assertFalse(provider.validateUser("alice", "Secret"));
+		assertFalse(provider.validateUser("nobody", "secret"));
+	}
+
+	@Test
+	public void signInKeepsUserWithRolesUntilSignOut() {
+		provider.signIn(request, "alice");
+		User user = (User) provider.getCurrentUser(request);
+		assertEquals("alice", user.getLoginId());
+		assertEquals("admin", ((Role) user.getRoles().get(0)).getName());
+		provider.signOut(request);
+		assertNull(provider.getCurrentUser(request));
+		try {
+			provider.signIn(request, "nobody");
+			fail();
+		} catch (UserNotFoundException e) {
+			assertTrue(e.getMessage().contains("nobody"));
+		}
+	}
+
+	@Test
+	public void authenticateSignsInTrustedLoginId() {
+		assertFalse(provider.authenticate(request));
+		request.setAttribute(SecurityProvider.TRUSTED_LOGIN_ID, "bob");
+		assertTrue(provider.authenticate(request));
+		assertEquals("bob", provider.getCurrentUser(request).getLoginId());
+	}
+
+	@Test
+	public void environmentOffersSignedInUsersProperties() {
+		SecurityEnvironment environment = new SecurityEnvironment();
+		assertNull(environment.getVariable("loginId"));
+		provider.signIn(request, "alice");
+		assertEquals("alice", environment.getVariable("loginId").evaluate());
+		assertEquals("Sales", environment.getVariable("DeptName").evaluate());
+	}
+}

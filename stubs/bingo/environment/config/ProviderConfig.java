@@ -1,0 +1,7 @@
+package bingo.environment.config;
+
+/**
+ * Stand-in for the maker's bingo.environment library, which no registry serves: nothing of it is called.
+ */
+public class ProviderConfig {
+}
