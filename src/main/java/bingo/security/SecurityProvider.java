@@ -154,6 +154,7 @@ public class SecurityProvider implements ISecurityProvider {
 
 	protected void storeSignedInUserInSession(HttpServletRequest request, IUser user) {
 		request.getSession(true).setAttribute(SIGNIN_USER, user);
+		request.getSession().removeAttribute(SESSION_CACHE);
 	}
 
 	protected void removeSignedInUserInSession(HttpServletRequest request) {

@@ -6,6 +6,7 @@ import bingo.security.example.Example;
 import bingo.security.example.Role;
 import bingo.security.example.User;
 import bingo.security.exceptions.UserNotFoundException;
+import bingo.security.principal.IUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +69,46 @@ public class SecurityTest {
 		provider.signIn(request, "alice");
 		assertEquals("alice", environment.getVariable("loginId").evaluate());
 		assertEquals("Sales", environment.getVariable("DeptName").evaluate());
+	}
+
+	private boolean authorize(String path, String queryString) {
+		request.setRequestURI("/app" + path);
+		request.setQueryString(queryString);
+		return provider.authorize(request);
+	}
+
+	@Test
+	public void authorizeAllowsGuardedUrlOnlyToHoldersOfItsOperation() {
+		provider.signIn(request, "bob");
+		assertFalse(authorize("/admin/users", null));
+		assertTrue(authorize("/reports", "year=2026"));
+		provider.signOut(request);
+		assertFalse(authorize("/admin/users", null));
+		assertTrue(authorize("/index", null));
+		provider.signOut(request);
+		provider.signIn(request, "alice");
+		assertTrue(authorize("/admin/users", null));
+		assertFalse(authorize("/reports", "year=2026"));
+		assertTrue(authorize("/reports", "year=2025"));
+	}
+
+	@Test
+	public void signInDropsAnswersCachedBeforeIt() {
+		assertFalse(authorize("/admin/users", null));
+		provider.signIn(request, "alice");
+		assertTrue(authorize("/admin/users", null));
+	}
+
+	@Test
+	public void permissionAndRuleOfCurrentAndOtherUser() {
+		provider.signIn(request, "alice");
+		assertTrue(provider.hasPermission("user.edit"));
+		assertEquals("own-dept", provider.getPermissionRule("user.edit"));
+		assertFalse(provider.hasPermission("report.view"));
+		assertNull(provider.getPermissionRule("report.view"));
+		IUser bob = provider.getUser("bob");
+		assertTrue(provider.hasPermission(bob, "report.view"));
+		assertEquals("all", provider.getPermissionRule(bob, "report.view"));
+		assertFalse(provider.hasPermission(bob, "user.edit"));
 	}
 }

@@ -4,6 +4,7 @@ import bingo.security.SecurityContext;
 import bingo.security.SecurityEnvironment;
 import bingo.security.SecurityProvider;
 import bingo.security.authentication.SecurityAuthenticator;
+import bingo.security.authorization.SecurityAuthorizer;
 import bingo.security.utils.MD5;
 
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -28,10 +29,13 @@ public class Example {
 
 		SecurityAuthenticator authenticator = new SecurityAuthenticator();
 		authenticator.setUserStore(userStore);
+		SecurityAuthorizer authorizer = new SecurityAuthorizer();
+		authorizer.setAuthStore(authStore);
 		SecurityProvider provider = new SecurityProvider();
 		provider.setUserStore(userStore);
 		provider.setAuthStore(authStore);
 		provider.setAuthenticator(authenticator);
+		provider.setAuthorizer(authorizer);
 		SecurityContext.setProvider(provider);
 		return provider;
 	}
@@ -47,6 +51,10 @@ public class Example {
 		System.out.println("alice/wrong valid: " + provider.validateUser("alice", "wrong"));
 		provider.signIn(request, "alice");
 		System.out.println("signed in: " + provider.getCurrentUser(request).getLoginId());
+		System.out.println("/admin/users for alice: " + provider.authorize(request));
+		System.out.println("/admin/users for bob: " + provider.hasPermissionOfUrl(provider.getUser("bob"), "/admin/users", null));
+		System.out.println("/index, open: " + provider.hasPermissionOfUrl("/index", null));
+		System.out.println("user.edit: " + provider.hasPermission("user.edit") + ", rule " + provider.getPermissionRule("user.edit"));
 		System.out.println("DEPT_NAME: " + new SecurityEnvironment().getVariable("DEPT_NAME").evaluate());
 		provider.signOut(request);
 		System.out.println("signed out, current user: " + provider.getCurrentUser(request));
