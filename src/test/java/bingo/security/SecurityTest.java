@@ -7,6 +7,10 @@ import bingo.security.example.Role;
 import bingo.security.example.User;
 import bingo.security.exceptions.UserNotFoundException;
 import bingo.security.principal.IUser;
+import bingo.security.tag.IsAllowTag;
+import bingo.security.tag.IsDenyTag;
+
+import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +114,19 @@ public class SecurityTest {
 		assertTrue(provider.hasPermission(bob, "report.view"));
 		assertEquals("all", provider.getPermissionRule(bob, "report.view"));
 		assertFalse(provider.hasPermission(bob, "user.edit"));
+	}
+
+	@Test
+	public void isAllowIncludesBodyExactlyWhenIsDenySkipsIt() throws Exception {
+		IsAllowTag allow = new IsAllowTag();
+		allow.setPrivilege("user.edit");
+		IsDenyTag deny = new IsDenyTag();
+		deny.setPrivilege("user.edit");
+		provider.signIn(request, "alice");
+		assertEquals(Tag.EVAL_BODY_INCLUDE, allow.doStartTag());
+		assertEquals(Tag.SKIP_BODY, deny.doStartTag());
+		provider.signIn(request, "bob");
+		assertEquals(Tag.SKIP_BODY, allow.doStartTag());
+		assertEquals(Tag.EVAL_BODY_INCLUDE, deny.doStartTag());
 	}
 }
