@@ -154,6 +154,7 @@ public class SecurityProvider implements ISecurityProvider {
 
 	protected void storeSignedInUserInSession(HttpServletRequest request, IUser user) {
 		request.getSession(true).setAttribute(SIGNIN_USER, user);
+		request.changeSessionId();
 		request.getSession().removeAttribute(SESSION_CACHE);
 	}
 
@@ -175,8 +176,11 @@ public class SecurityProvider implements ISecurityProvider {
 		ConcurrentHashMap<String, Object> cache = (ConcurrentHashMap<String, Object>) session.getAttribute(SESSION_CACHE);
 		if (null == cache) {
 			synchronized (session) {
-				cache = new ConcurrentHashMap<String, Object>();
-				session.setAttribute(SESSION_CACHE, cache);
+				cache = (ConcurrentHashMap<String, Object>) session.getAttribute(SESSION_CACHE);
+				if (null == cache) {
+					cache = new ConcurrentHashMap<String, Object>();
+					session.setAttribute(SESSION_CACHE, cache);
+				}
 			}
 		}
 		return cache;

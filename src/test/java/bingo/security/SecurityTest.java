@@ -44,7 +44,9 @@ public class SecurityTest {
 
 	@Test
 	public void signInKeepsUserWithRolesUntilSignOut() {
+		String idBefore = request.getSession().getId();
 		provider.signIn(request, "alice");
+		assertNotEquals(idBefore, request.getSession().getId());
 		User user = (User) provider.getCurrentUser(request);
 		assertEquals("alice", user.getLoginId());
 		assertEquals("admin", ((Role) user.getRoles().get(0)).getName());
