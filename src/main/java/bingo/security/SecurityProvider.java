@@ -131,10 +131,10 @@ public class SecurityProvider implements ISecurityProvider {
 		return getSignedInUserFromSession(request);
 	}
 
-	public IUser signIn(HttpServletRequest request, String username) {
-		IUser user = getUser(username);
+	public IUser signIn(HttpServletRequest request, String loginId) {
+		IUser user = getUser(loginId);
 		if (user == null) {
-			throw new UserNotFoundException(Messages.getString("UserNotFoundMessage", username));
+			throw new UserNotFoundException(Messages.getString("UserNotFoundMessage", loginId));
 		}
 		storeSignedInUserInSession(request, user);
 

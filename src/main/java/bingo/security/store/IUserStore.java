@@ -5,9 +5,9 @@ import bingo.security.principal.IUser;
 public interface IUserStore {
 
 	/**
-	 * Parameter name is usename; it takes a user name at login.
+	 * Takes the login id a user gives at login.
 	 */
-	public IUser getUserLoginInfo(String usename);
+	public IUser getUserLoginInfo(String loginId);
 
 	public IUser getUserByLoginId(String loginId);
 

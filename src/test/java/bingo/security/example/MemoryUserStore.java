@@ -14,8 +14,8 @@ public class MemoryUserStore implements IUserStore {
 		users.put(user.getLoginId(), user);
 	}
 
-	public IUser getUserLoginInfo(String usename) {
-		return users.get(usename);
+	public IUser getUserLoginInfo(String loginId) {
+		return users.get(loginId);
 	}
 
 	public IUser getUserByLoginId(String loginId) {
