@@ -30,7 +30,7 @@ public class SecurityEnvironment implements IEnvironmentProvider {
 		if (null == property) {
 			// try properties
 			for (String key : user.getProperties().keySet()) {
-				if (modifyName(name).equalsIgnoreCase(modifyName(key))) {
+				if (removeUnderscores(name).equalsIgnoreCase(removeUnderscores(key))) {
 					return new UserDetailPropertyVariable(name, key);
 				}
 			}
@@ -40,7 +40,7 @@ public class SecurityEnvironment implements IEnvironmentProvider {
 		}
 	}
 
-	private String modifyName(String name) {
+	private String removeUnderscores(String name) {
 		if (null == name) {
 			return null;
 		}
@@ -49,8 +49,7 @@ public class SecurityEnvironment implements IEnvironmentProvider {
 
 	private IUser getCurrentUser() {
 		try {
-			IUser user = SecurityContext.getCurrentUser();
-			return user;
+			return SecurityContext.getCurrentUser();
 		} catch (RuntimeException e) {
 			return null;
 		}
